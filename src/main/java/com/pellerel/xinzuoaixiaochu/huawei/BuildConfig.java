@@ -1,0 +1,5 @@
+package com.pellerel.xinzuoaixiaochu.huawei;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,30 @@
+package com.vallavel.line.sdk;
+
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Takes the login time in epoch milliseconds from the HTTP Date header of a remote response.
+ * getDate returns 0 when that header is absent.
+ */
+class LoginTimeRunnable implements Runnable
+{
+	public void run() {
+		try{  
+		      URL url=new URL("http://www.baidu.com");  
+		      URLConnection urlConnection=url.openConnection();  
+		      urlConnection.connect();  
+		      RalraRaSDK.loginTime=urlConnection.getDate();  
+
+		      Calendar c = Calendar.getInstance();
+		      c.setTimeInMillis(RalraRaSDK.loginTime);
+		      RalraRaSDK.loginTime = c.getTimeInMillis();
+		     }catch(Exception e){  
+		    	 // Any failure, including having no network, falls back to the device clock.
+		    	 e.printStackTrace();  
+		    	 RalraRaSDK.loginTime= new Date().getTime();
+		     }
+	}
+}
