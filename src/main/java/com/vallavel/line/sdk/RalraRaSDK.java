@@ -14,6 +14,7 @@ import cn.ralrara.best.sdk.android.RalraRaEventManager;
 import cn.ralrara.best.sdk.android.RalraRaHelper;
 import cn.ralrara.best.sdk.android.RalraRaLogger;
 
+import com.dwn.th.plug.AdPlug;
 import com.vallavel.line.Origin;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -45,6 +46,11 @@ public class RalraRaSDK {
 	public static String user_id = "";
 	public static String user_token = "";
 	
+	/**
+	 * Set by LoginTimeRunnable after a successful login, in epoch milliseconds.
+	 */
+	public static long loginTime = 0;
+	
 	public static void loginResult(boolean isLoginSuccess){
 		Origin.currInstance.runOnUiThread(new LoginResultRunnable(isLoginSuccess));
 	}
@@ -57,6 +63,7 @@ public class RalraRaSDK {
 		luaPlayWheelFunc = func;
 		Origin.currInstance.runOnUiThread(new Runnable() {
 			public void run() {
+				AdPlug.playAd(Origin.currInstance, new AdFinishListener(this));
 			}
 		});
 	}

@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setClassName(SplashActivity.this, "cn.ralrara.best.sdk.android.sy233.MainActivity");
+                intent.setClassName(SplashActivity.this, "com.vallavel.line.Origin");
                 SplashActivity.this.startActivity(intent);
                 SplashActivity.this.overridePendingTransition(SplashActivity.this.getSourceId("fade_in", "anim"), SplashActivity.this.getSourceId("fade_out", "anim"));
                 // Finishing keeps Back from returning to the splash.

@@ -1,0 +1,5 @@
+package cn.ralrara.best.sdk.android;
+
+public interface RalraRaEventListener {
+	Boolean NotifySDKEvent(RalraRaEvent event);
+}
