@@ -26,9 +26,9 @@ public class RalraRaAPI {
 	public RalraRaData.BaseData platform = new RalraRaData.BaseData();
 
 	/**
-	 * The signed-in user (user_id, user_token); empty when nobody is signed in.
+	 * The signed-in user (user_id, user_token); both "" when nobody is signed in.
 	 */
-	private RalraRaData.BaseData user = new RalraRaData.BaseData();
+	private final RalraRaData.BaseData user = new RalraRaData.BaseData();
 
 	public static RalraRaAPI Instance() {
 		return instance;
@@ -75,10 +75,7 @@ public class RalraRaAPI {
 	}
 
 	public String getUserData() {
-		RalraRaData.BaseData data = new RalraRaData.BaseData();
-		data.SetData("user_id", user.GetData("user_id"));
-		data.SetData("user_token", user.GetData("user_token"));
-		return data.DataToString();
+		return user.DataToString();
 	}
 
 	public void setPlayerInfo(String playerData) {
@@ -134,11 +131,8 @@ public class RalraRaAPI {
 	}
 
 	private void keepUser(HMSAgent.Player player) {
-		user = new RalraRaData.BaseData();
-		if (player != null) {
-			user.SetData("user_id", player.playerId);
-			user.SetData("user_token", player.token);
-		}
+		user.SetData("user_id", player == null ? "" : player.playerId);
+		user.SetData("user_token", player == null ? "" : player.token);
 	}
 
 	private void fire(EventType type, String data, String extra) {
