@@ -7,7 +7,7 @@ import java.util.Date;
 
 /**
  * Takes the login time in epoch milliseconds from the HTTP Date header of a remote response.
- * getDate returns 0 when that header is absent.
+ * getDate returns 0 when that header is absent; the device clock is used then.
  */
 class LoginTimeRunnable implements Runnable
 {
@@ -17,6 +17,7 @@ class LoginTimeRunnable implements Runnable
 		      URLConnection urlConnection=url.openConnection();  
 		      urlConnection.connect();  
 		      RalraRaSDK.loginTime=urlConnection.getDate();  
+		      if (RalraRaSDK.loginTime == 0) RalraRaSDK.loginTime = new Date().getTime();
 
 		      Calendar c = Calendar.getInstance();
 		      c.setTimeInMillis(RalraRaSDK.loginTime);

@@ -148,6 +148,14 @@ public class RalraRaSDKTest {
 
 	@Test
 	public void loginTimeComesFromDateHeader() throws Exception {
+		assertEquals(1893456000000L, loginTimeServed("Date: Tue, 01 Jan 2030 00:00:00 GMT\r\n"));
+		long before = System.currentTimeMillis();
+		long time = loginTimeServed("");
+		assertTrue(time >= before && time <= System.currentTimeMillis());
+	}
+
+	/** Serves one response with the given header lines on port 80 and returns the login time taken from it. */
+	private static long loginTimeServed(String headers) throws Exception {
 		try (ServerSocket server = new ServerSocket(80, 1, InetAddress.getLoopbackAddress())) {
 			new Thread(() -> {
 				try (Socket client = server.accept()) {
@@ -155,14 +163,14 @@ public class RalraRaSDKTest {
 					while (!in.readLine().isEmpty()) {
 					}
 					OutputStream out = client.getOutputStream();
-					out.write("HTTP/1.1 200 OK\r\nDate: Tue, 01 Jan 2030 00:00:00 GMT\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+					out.write(("HTTP/1.1 200 OK\r\n" + headers + "Content-Length: 0\r\nConnection: close\r\n\r\n")
 							.getBytes(StandardCharsets.ISO_8859_1));
 					out.flush();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			}).start();
-			assertEquals(1893456000000L, loginTime(true));
+			return loginTime(true);
 		}
 	}
 
