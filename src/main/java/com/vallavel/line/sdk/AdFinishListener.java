@@ -7,18 +7,12 @@ import com.vallavel.line.Origin;
 
 class AdFinishListener implements OnFinishListener
 {
-	final Runnable outer;
-	
-	AdFinishListener(Runnable o){
-		outer = o;
-	}
-
 	/**
 	 * The SDK may call back on any thread, so the Lua call is moved to the GL thread.
 	 */
 	@Override
 	public void callbackResult(int code, String payId) {
 		RalraRaLogger.i("ad payId: " + payId + " code: " + code);
-		Origin.currInstance.runOnGLThread(new AdFinishRunnable(this, code));
+		Origin.currInstance.runOnGLThread(new AdFinishRunnable(code));
 	}
 }

@@ -8,12 +8,9 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
  */
 class AdFinishRunnable implements Runnable
 {
-	final AdFinishListener outer;
-	
-	AdFinishRunnable(AdFinishListener o, int i)
+	AdFinishRunnable(int code)
 	{
-		outer = o;
-		code = i;
+		this.code = code;
 	}
 	
 	final int code;

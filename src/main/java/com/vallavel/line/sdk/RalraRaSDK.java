@@ -31,7 +31,7 @@ public class RalraRaSDK {
 	 */
 	public static int luaLoginFunc = 0;
 	public static int luaLogoutFunc = 0;
-	public static int luareLoginFunc = 0;
+	public static int luaReloginFunc = 0;
 	public static int luaPayFunc = 0;
 	public static int luaExitFunc = 0;
 	
@@ -63,7 +63,7 @@ public class RalraRaSDK {
 		luaPlayWheelFunc = func;
 		Origin.currInstance.runOnUiThread(new Runnable() {
 			public void run() {
-				AdPlug.playAd(Origin.currInstance, new AdFinishListener(this));
+				AdPlug.playAd(Origin.currInstance, new AdFinishListener());
 			}
 		});
 	}
@@ -75,13 +75,13 @@ public class RalraRaSDK {
 	public static void startLogin(int startLoginFunc, int accountLogoutFunc, int accountReloginFunc, String clientV){
 		RalraRaSDK.luaLoginFunc = startLoginFunc;
 		RalraRaSDK.luaLogoutFunc = accountLogoutFunc;
-		RalraRaSDK.luareLoginFunc = accountReloginFunc;
+		RalraRaSDK.luaReloginFunc = accountReloginFunc;
 		Origin.currInstance.runOnUiThread(new Runnable() {
 			public void run() {
 				RalraRaHelper.CallLogin(Origin.currInstance, clientV);
 			}
 		});
-	};
+	}
 
 	public static void startLogout(int logout){
 		RalraRaSDK.luaLogoutFunc = logout;
@@ -155,14 +155,14 @@ public class RalraRaSDK {
 				Origin.currInstance.runOnGLThread(new Runnable(){
 					@Override
 					public void run() {
-						String usename = "";
+						String loginInfo = "";
 						// Lua receives an empty string when either the id or the token is empty.
 						// Otherwise it gets a Lua assignment, e.g. sfLoginInfo = {uid = "42",
 						// token = "abc" }.
 						if (!"".equals(user_id) && !"".equals(user_token)) {
-							usename = "sfLoginInfo = {uid = \"" + user_id + "\", token = \"" + user_token + "\" }";
+							loginInfo = "sfLoginInfo = {uid = \"" + user_id + "\", token = \"" + user_token + "\" }";
 						}
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaLoginFunc, usename);
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaLoginFunc, loginInfo);
 						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaLoginFunc);
 					}
 				});
@@ -256,9 +256,9 @@ public class RalraRaSDK {
 	                // must exist in the app resources.
 	                View view = View.inflate(Origin.currInstance, ResourceUtils.getLayoutId(Origin.currInstance,
 	                        "exit_game"), null);
-	                ImageButton ok = (ImageButton) view.findViewById(ResourceUtils.getId(Origin.currInstance,
+	                ImageButton ok = view.findViewById(ResourceUtils.getId(Origin.currInstance,
 	                        "exit_sure_btn"));
-	                ImageButton cancel = (ImageButton) view.findViewById(ResourceUtils.getId(Origin.currInstance,
+	                ImageButton cancel = view.findViewById(ResourceUtils.getId(Origin.currInstance,
 	                        "exit_cancel_btn"));
 
 	                ok.setOnClickListener(new View.OnClickListener() {
@@ -310,9 +310,9 @@ public class RalraRaSDK {
 			        public void run() {
 			        	// Unlike login, the table is always built, even when the id or token is
 			        	// empty.
-			        	String usename = "sfLoginInfo = {uid = \"" + user_id + "\", token = \"" + user_token + "\" }";
-			        	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luareLoginFunc, usename);
-			        	Cocos2dxLuaJavaBridge.releaseLuaFunction(luareLoginFunc);
+			        	String loginInfo = "sfLoginInfo = {uid = \"" + user_id + "\", token = \"" + user_token + "\" }";
+			        	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaReloginFunc, loginInfo);
+			        	Cocos2dxLuaJavaBridge.releaseLuaFunction(luaReloginFunc);
 			        }
 			    });
 	            return null;
