@@ -36,7 +36,7 @@ public class Origin extends Cocos2dxActivity{
 	 * before onCreate.
 	 */
 	public static Origin currInstance = null;
-	static String hostIPAdress = "0.0.0.0";
+	static String hostIpAddress = "0.0.0.0";
     
     /**
      * True only when the active network is Wi-Fi or Ethernet; mobile data counts as not connected.
@@ -73,7 +73,7 @@ public class Origin extends Cocos2dxActivity{
 	}
     
     public static String getLocalIpAddress() {
-		return hostIPAdress;
+		return hostIpAddress;
 	}
     
     public String getHostIpAddress() {
@@ -127,7 +127,7 @@ public class Origin extends Cocos2dxActivity{
 		        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 	                    Origin.this.finish();
 	                    System.exit(0);
@@ -140,7 +140,7 @@ public class Origin extends Cocos2dxActivity{
 		        builder.show();
 			}
 			// Runs even when the warning was shown, so the address can be 0.0.0.0.
-			hostIPAdress = getHostIpAddress();
+			hostIpAddress = getHostIpAddress();
 		}
 	} 
 	
