@@ -2,6 +2,7 @@ package cn.ralrara.best.sdk.android.huawei;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -13,10 +14,9 @@ public class SplashActivity extends Activity {
         this.setContentView(getSourceId("splash_ralrara", "layout"));
 
         //使用的是 @layout/splash_ralrara 中的 @+id/splash_ralrara_bg @drawable/splash_portrait @drawable/slpash_landspace
-        ImageView imageView = (ImageView) findViewById(getSourceId("splash_ralrara_bg", "id"));
-        // 1 is Configuration.ORIENTATION_PORTRAIT; every other orientation gets the landscape
-        // image.
-        if (this.getResources().getConfiguration().orientation == 1) {
+        ImageView imageView = findViewById(getSourceId("splash_ralrara_bg", "id"));
+        // Every orientation other than portrait gets the landscape image.
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             imageView.setImageResource(getSourceId("splash_portrait", "drawable"));
         } else {
             imageView.setImageResource(getSourceId("slpash_landspace", "drawable"));
