@@ -6,9 +6,9 @@ package com.vallavel.line.sdk;
  */
 class LoginResultRunnable implements Runnable
 {
-	LoginResultRunnable(boolean tmpisLoginSuccess)
+	LoginResultRunnable(boolean isLoginSuccess)
 	{
-		isLoginSuccess = tmpisLoginSuccess;
+		this.isLoginSuccess = isLoginSuccess;
 	}
 
 	private final boolean isLoginSuccess;

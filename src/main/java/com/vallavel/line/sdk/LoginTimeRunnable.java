@@ -2,7 +2,6 @@ package com.vallavel.line.sdk;
 
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -18,10 +17,6 @@ class LoginTimeRunnable implements Runnable
 		      urlConnection.connect();  
 		      RalraRaSDK.loginTime=urlConnection.getDate();  
 		      if (RalraRaSDK.loginTime == 0) RalraRaSDK.loginTime = new Date().getTime();
-
-		      Calendar c = Calendar.getInstance();
-		      c.setTimeInMillis(RalraRaSDK.loginTime);
-		      RalraRaSDK.loginTime = c.getTimeInMillis();
 		     }catch(Exception e){  
 		    	 // Any failure, including having no network, falls back to the device clock.
 		    	 e.printStackTrace();  
