@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 4-10, from the call that Lua makes to what the Lua bridge stand-in is handed.
+ * Login, logout, account switch, pay, exit, ads and login time, from the call that Lua makes to
+ * what the Lua bridge stand-in is handed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RalraRaSDKTest {
